@@ -26,13 +26,9 @@ public class InputFilterMax implements InputFilter {
 
       // E.g. max 40: dest "3" plus typed "5" gives 35, which is kept; dest "5" plus typed "2"
       // gives 52, which is dropped.
-      if (dstart > start) {
-        // запись в конец
-        insertResult = Integer.parseInt(dest.toString() + source.toString());
-      } else {
-        // запись в начало
-        insertResult = Integer.parseInt(source.toString() + dest.toString());
-      }
+      // the edit replaces dest's dstart..dend with source's start..end
+      insertResult = Integer.parseInt(dest.subSequence(0, dstart).toString()
+          + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
       minInputValue = insertResult <= max;
       maxInputValue = !(insertResult > max);
 

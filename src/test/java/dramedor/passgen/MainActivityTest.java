@@ -136,6 +136,9 @@ public class MainActivityTest {
     assertEquals("4", length.getText().toString());
     length.getText().append("0");
     assertEquals("40", length.getText().toString());
+    // typing over the selected digits checks the new text alone
+    length.getText().replace(0, 2, "5");
+    assertEquals("5", length.getText().toString());
 
     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(
         Context.INPUT_METHOD_SERVICE);
