@@ -71,30 +71,30 @@ public class MainActivity extends AppCompatActivity {
     passLengthIsTooLowMsg = getResources().getString(R.string.pass_length_too_low);
 
     // getting links to GUI elements
-    generateButton = (Button) findViewById(R.id.button_generate);
-    passwordEditText = (EditText) findViewById(R.id.edittext_pass);
-    passLengthTextView = (EditText) findViewById(R.id.edittext_pass_length);
-    uppercaseCheckBox = (CheckBox) findViewById(R.id.chechbox_uppercase);
-    lowercaseCheckBox = (CheckBox) findViewById(R.id.checkbox_lowercase);
-    digitsCheckBox = (CheckBox) findViewById(R.id.checkbox_digits);
-    symbolsCheckBox = (CheckBox) findViewById(R.id.checkbox_symbols);
-    autoCopyCheckBox = (CheckBox) findViewById(R.id.checkbox_auto_copy);
-    copyToClipboardButton = (Button) findViewById(R.id.copy_to_clipboard_button);
+    generateButton = findViewById(R.id.button_generate);
+    passwordEditText = findViewById(R.id.edittext_pass);
+    passLengthTextView = findViewById(R.id.edittext_pass_length);
+    uppercaseCheckBox = findViewById(R.id.chechbox_uppercase);
+    lowercaseCheckBox = findViewById(R.id.checkbox_lowercase);
+    digitsCheckBox = findViewById(R.id.checkbox_digits);
+    symbolsCheckBox = findViewById(R.id.checkbox_symbols);
+    autoCopyCheckBox = findViewById(R.id.checkbox_auto_copy);
+    copyToClipboardButton = findViewById(R.id.copy_to_clipboard_button);
 
     generateButton.setOnClickListener(new GenerateButtonOnClickListener());
 
     passLengthTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
-      public void onFocusChange(View view, boolean b) {
+      public void onFocusChange(View view, boolean hasFocus) {
         // Losing focus is the cue to hide the keyboard, since clearing focus alone does not hide
         // it.
-        if (!b) hideKeyboard(view);
+        if (!hasFocus) hideKeyboard(view);
       }
     });
 
     passLengthTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
-      public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+      public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Any editor action, Done included, drops focus, and the focus listener then hides the
         // keyboard; returning true consumes the action.
         textView.clearFocus();
@@ -161,9 +161,8 @@ public class MainActivity extends AppCompatActivity {
   /** Generate new String Password. */
   private String generate(Preferences p) {
 
-    String result = stringGenerator.generate(p.length, p.isLowercase, p.isUppercase, p.isDigits,
+    return stringGenerator.generate(p.length, p.isLowercase, p.isUppercase, p.isDigits,
         p.isSymbols);
-    return result;
   }
 
   @Override
