@@ -124,8 +124,7 @@ public class PassGen {
    * @return return random char from input array.
    */
   private char getRandomChar(char[] array) {
-    int altRand = secureRandom.nextInt(array.length);
-    return array[altRand];
+    return array[secureRandom.nextInt(array.length)];
   }
 
   /**
@@ -155,10 +154,10 @@ public class PassGen {
     ArrayList<Integer> positions = getListContainsPositions(posCount);
     int[] intArray = new int[lengthArray];
     for (int j = 0; j < intArray.length; j++) {
-      int altRand = secureRandom.nextInt(positions.size());
-      intArray[j] = positions.get(altRand);
+      int randomIndex = secureRandom.nextInt(positions.size());
+      intArray[j] = positions.get(randomIndex);
       // remove(int) removes by index, so the drawn entry is dropped rather than a matching value.
-      positions.remove(altRand);
+      positions.remove(randomIndex);
     }
     return intArray;
   }
